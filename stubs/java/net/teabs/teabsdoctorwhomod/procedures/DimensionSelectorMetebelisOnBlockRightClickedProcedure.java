@@ -1,0 +1,14 @@
+// Stand-in for the Teabs mod's DimensionSelectorMetebelisOnBlockRightClickedProcedure: targets Metebelis.
+package net.teabs.teabsdoctorwhomod.procedures;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.LevelAccessor;
+import net.teabs.teabsdoctorwhomod.network.TeabsDoctorWhoModModVariables;
+
+public class DimensionSelectorMetebelisOnBlockRightClickedProcedure {
+    public static void execute(LevelAccessor world, double x, double y, double z, Entity entity) {
+        TeabsDoctorWhoModModVariables.MapVariables vars = TeabsDoctorWhoModModVariables.MapVariables.get(world);
+        vars.TargetDimension = "Metebelis";
+        vars.syncData(world);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Teabs mod's LockControlOnBlockRightClickedProcedure: locks or unlocks the TARDIS.
+package net.teabs.teabsdoctorwhomod.procedures;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.LevelAccessor;
+import net.teabs.teabsdoctorwhomod.network.TeabsDoctorWhoModModVariables;
+
+public class LockControlOnBlockRightClickedProcedure {
+    public static void execute(LevelAccessor world, double x, double y, double z, Entity entity) {
+        TeabsDoctorWhoModModVariables.MapVariables vars = TeabsDoctorWhoModModVariables.MapVariables.get(world);
+        vars.Locked = !vars.Locked;
+        vars.syncData(world);
+    }
+}
