@@ -54,6 +54,8 @@ public class PlayerTardisData {
     public double  RiftLocationX      = 0;
     public double  RiftLocationY      = 0;
     public double  RiftLocationZ      = 0;
+    public boolean Open               = false;
+    public boolean Shields            = false;
 
 
     private PlayerTardisData() {}
@@ -111,6 +113,8 @@ public class PlayerTardisData {
         RiftLocationX     = nbt.m_128459_("RiftLocationX");
         RiftLocationY     = nbt.m_128459_("RiftLocationY");
         RiftLocationZ     = nbt.m_128459_("RiftLocationZ");
+        Open              = nbt.m_128471_("Open");
+        Shields           = nbt.m_128471_("Shields");
     }
 
     public CompoundTag write(CompoundTag nbt) {
@@ -149,6 +153,8 @@ public class PlayerTardisData {
         nbt.m_128347_("RiftLocationX",     RiftLocationX);
         nbt.m_128347_("RiftLocationY",     RiftLocationY);
         nbt.m_128347_("RiftLocationZ",     RiftLocationZ);
+        nbt.m_128379_("Open",              Open);
+        nbt.m_128379_("Shields",           Shields);
         return nbt;
     }
 
@@ -189,6 +195,8 @@ public class PlayerTardisData {
         vars.RiftLocationX     = RiftLocationX;
         vars.RiftLocationY     = RiftLocationY;
         vars.RiftLocationZ     = RiftLocationZ;
+        vars.Open              = Open;
+        vars.Shields           = Shields;
     }
 
     public void saveFrom(TeabsDoctorWhoModModVariables.MapVariables vars) {
@@ -227,5 +235,7 @@ public class PlayerTardisData {
         RiftLocationX     = vars.RiftLocationX;
         RiftLocationY     = vars.RiftLocationY;
         RiftLocationZ     = vars.RiftLocationZ;
+        Open              = vars.Open;
+        Shields           = vars.Shields;
     }
 }
