@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CommandSourceStack: who runs a command, with which permission, and where its messages go.
+// Stand-in for Minecraft's CommandSourceStack: who runs a command and where its messages go (no stand-in command checks permission).
 package net.minecraft.commands;
 
 import java.util.function.Supplier;
@@ -18,19 +18,17 @@ import net.minecraft.world.phys.Vec3;
 public class CommandSourceStack {
 
     private final CommandSource source;
-    private final int permission;
     private final MinecraftServer server;
     private final Entity entity;
     private final boolean silent;
 
     public CommandSourceStack(CommandSource source, Vec3 position, Vec2 rotation, ServerLevel level, int permission,
                               String textName, Component displayName, MinecraftServer server, @Nullable Entity entity) {
-        this(source, permission, server, entity, false);
+        this(source, server, entity, false);
     }
 
-    private CommandSourceStack(CommandSource source, int permission, MinecraftServer server, Entity entity, boolean silent) {
+    private CommandSourceStack(CommandSource source, MinecraftServer server, Entity entity, boolean silent) {
         this.source = source;
-        this.permission = permission;
         this.server = server;
         this.entity = entity;
         this.silent = silent;
@@ -38,11 +36,11 @@ public class CommandSourceStack {
 
     /** The same source, whose messages are dropped. */
     public CommandSourceStack m_81324_() {
-        return new CommandSourceStack(source, permission, server, entity, true);
+        return new CommandSourceStack(source, server, entity, true);
     }
 
     public CommandSourceStack m_81325_(int permission) {
-        return new CommandSourceStack(source, permission, server, entity, silent);
+        return this;
     }
 
     public Entity m_81373_() {

@@ -48,7 +48,6 @@ public class ServerPlayer extends Player {
     public ServerLevel m_284548_() { return (ServerLevel) level; }
     @Override public String m_6302_() { return name; }
     @Override public boolean m_20310_(int level) { return permissionLevel >= level; }
-    @Override protected int getPermissionLevel() { return permissionLevel; }
 
     @Override
     public void m_5661_(Component message, boolean actionBar) {

@@ -24,9 +24,8 @@ public class Entity implements CommandSource {
     private final CompoundTag persistentData = new CompoundTag();
     private double x, y, z;
     private float yRot, xRot;
-    private Vec3 deltaMovement = new Vec3(0, 0, 0);
     private Component customName;
-    private boolean customNameVisible, invulnerable;
+    private boolean customNameVisible;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -56,9 +55,9 @@ public class Entity implements CommandSource {
         this.xRot = xRot;
     }
 
-    public void m_20334_(double x, double y, double z) { deltaMovement = new Vec3(x, y, z); }
+    public void m_20334_(double x, double y, double z) {}
     public boolean m_20049_(String tag) { return tags.add(tag); }
-    public void m_20331_(boolean invulnerable) { this.invulnerable = invulnerable; }
+    public void m_20331_(boolean invulnerable) {}
 
     public Component m_7770_() { return customName; }
     public void m_6593_(Component name) { customName = name; }
@@ -68,10 +67,9 @@ public class Entity implements CommandSource {
     public String m_6302_() { return uuid.toString(); }
 
     public boolean m_20310_(int permissionLevel) { return false; }
-    protected int getPermissionLevel() { return 0; }
 
     public CommandSourceStack m_20203_() {
-        return new CommandSourceStack(this, new Vec3(x, y, z), Vec2.f_82462_, null, getPermissionLevel(),
+        return new CommandSourceStack(this, new Vec3(x, y, z), Vec2.f_82462_, null, 0,
                 m_6302_(), m_7755_(), m_20194_(), this);
     }
 
