@@ -20,6 +20,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.teabs.teabsdoctorwhomod.network.*;
 import net.teabs.teabsdoctorwhomod.network.TeabsDoctorWhoModModVariables.MapVariables;
 import net.teabs.teabsdoctorwhomod.procedures.*;
@@ -31,8 +32,12 @@ class PlayerStateTest extends ServerTest {
     /** The Desktop of the live TARDIS state while each player event ran, as another mod's listener sees it. */
     static final List<String> seen = new ArrayList<>();
 
+    /** While set, another mod's listener cancels every player interaction. */
+    static boolean cancelling;
+
     static {
         MinecraftForge.EVENT_BUS.addListener(PlayerStateTest::observe);
+        MinecraftForge.EVENT_BUS.addListener((PlayerInteractEvent event) -> event.setCanceled(cancelling || event.isCanceled()));
     }
 
     static void observe(PlayerEvent event) {
@@ -138,6 +143,19 @@ class PlayerStateTest extends ServerTest {
         alice.m_8999_(server.m_129880_(Level.f_46429_), 0, 64, 0, 0, 0);
         assertEquals(List.of("RightClickBlock Alice's", "RightClickItem Alice's", "EntityInteract Alice's",
                 "PlayerChangedDimensionEvent Alice's"), seen);
+        assertFalse(TardisPlayerContext.isActive());
+    }
+
+    @Test
+    void anInteractionCancelledByAnotherModStillPopsTheActingPlayer() {
+        cancelling = true;
+        try {
+            alice.useItemOn(new BlockPos(0, 63, 0));
+            alice.useItem();
+            alice.interactOn(bob);
+        } finally {
+            cancelling = false;
+        }
         assertFalse(TardisPlayerContext.isActive());
     }
 

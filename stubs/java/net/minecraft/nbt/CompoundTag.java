@@ -19,6 +19,7 @@ public class CompoundTag implements Tag {
     public void m_128347_(String key, double value) { values.put(key, value); }
     public void m_128405_(String key, int value) { values.put(key, value); }
     public void m_128362_(String key, UUID value) { values.put(key, value); }
+    public void m_128473_(String key) { values.remove(key); }
 
     public boolean m_128471_(String key) { return values.get(key) instanceof Boolean value && value; }
     public String m_128461_(String key) { return values.get(key) instanceof String value ? value : ""; }

@@ -1,4 +1,5 @@
-// Stand-in for Forge's EventBus: listeners by event type and priority.
+// Stand-in for Forge's EventBus: listeners by event type and priority; a cancelled event
+// reaches only the listeners that receive cancelled events.
 package net.minecraftforge.eventbus;
 
 import java.lang.reflect.InvocationTargetException;
@@ -16,7 +17,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class EventBus implements IEventBus {
 
-    private record Listener(EventPriority priority, Class<?> eventType, Consumer<Event> handler) {}
+    private record Listener(EventPriority priority, boolean receiveCanceled, Class<?> eventType, Consumer<Event> handler) {}
 
     private final List<Listener> listeners = new ArrayList<>();
 
@@ -27,7 +28,7 @@ public class EventBus implements IEventBus {
         for (Method method : type.getMethods()) {
             SubscribeEvent subscribe = method.getAnnotation(SubscribeEvent.class);
             if (subscribe == null || Modifier.isStatic(method.getModifiers()) != statics) continue;
-            listeners.add(new Listener(subscribe.priority(), method.getParameterTypes()[0], event -> {
+            listeners.add(new Listener(subscribe.priority(), subscribe.receiveCanceled(), method.getParameterTypes()[0], event -> {
                 try {
                     method.invoke(statics ? null : target, event);
                 } catch (InvocationTargetException e) {
@@ -43,14 +44,15 @@ public class EventBus implements IEventBus {
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Consumer<T> listener) {
         Class<?> eventType = TypeResolver.resolveRawArgument(Consumer.class, listener.getClass());
-        listeners.add(new Listener(EventPriority.NORMAL, eventType, (Consumer<Event>) listener));
+        listeners.add(new Listener(EventPriority.NORMAL, false, eventType, (Consumer<Event>) listener));
     }
 
     @Override
     public boolean post(Event event) {
         for (EventPriority priority : EventPriority.values()) {
             for (Listener listener : List.copyOf(listeners)) {
-                if (listener.priority() == priority && listener.eventType().isInstance(event)) {
+                if (listener.priority() == priority && listener.eventType().isInstance(event)
+                        && (listener.receiveCanceled() || !event.isCanceled())) {
                     listener.handler().accept(event);
                 }
             }

@@ -23,7 +23,7 @@ import net.minecraftforge.fml.common.Mod;
 public class RalsaRaEventHandler {
 
     // --- Block right-click ---
-    @SubscribeEvent(priority = EventPriority.HIGHEST)
+    @SubscribeEvent(priority = EventPriority.HIGHEST, receiveCanceled = true)
     public static void onBlockClickPre(PlayerInteractEvent.RightClickBlock event) {
         if (event.getLevel().m_5776_()) return;
 
@@ -32,14 +32,14 @@ public class RalsaRaEventHandler {
         }
     }
 
-    @SubscribeEvent(priority = EventPriority.LOWEST)
+    @SubscribeEvent(priority = EventPriority.LOWEST, receiveCanceled = true)
     public static void onBlockClickPost(PlayerInteractEvent.RightClickBlock event) {
         if (event.getLevel().m_5776_()) return;
         TardisPlayerContext.pop(event.getLevel());
     }
 
     // --- Entity interact ---
-    @SubscribeEvent(priority = EventPriority.HIGHEST)
+    @SubscribeEvent(priority = EventPriority.HIGHEST, receiveCanceled = true)
     public static void onEntityInteractPre(PlayerInteractEvent.EntityInteract event) {
         if (event.getLevel().m_5776_()) return;
 
@@ -48,14 +48,14 @@ public class RalsaRaEventHandler {
         }
     }
 
-    @SubscribeEvent(priority = EventPriority.LOWEST)
+    @SubscribeEvent(priority = EventPriority.LOWEST, receiveCanceled = true)
     public static void onEntityInteractPost(PlayerInteractEvent.EntityInteract event) {
         if (event.getLevel().m_5776_()) return;
         TardisPlayerContext.pop(event.getLevel());
     }
 
     // --- Item right-click ---
-    @SubscribeEvent(priority = EventPriority.HIGHEST)
+    @SubscribeEvent(priority = EventPriority.HIGHEST, receiveCanceled = true)
     public static void onItemUsePre(PlayerInteractEvent.RightClickItem event) {
         if (event.getLevel().m_5776_()) return;
 
@@ -64,7 +64,7 @@ public class RalsaRaEventHandler {
         }
     }
 
-    @SubscribeEvent(priority = EventPriority.LOWEST)
+    @SubscribeEvent(priority = EventPriority.LOWEST, receiveCanceled = true)
     public static void onItemUsePost(PlayerInteractEvent.RightClickItem event) {
         if (event.getLevel().m_5776_()) return;
         TardisPlayerContext.pop(event.getLevel());

@@ -44,6 +44,7 @@ public class TARDISDoorsCollisionMixin {
             at = @At("HEAD"))
     private static void onExecuteHead(LevelAccessor world, double x, double y, double z, Entity entity, CallbackInfo ci) {
         if (!(entity instanceof ServerPlayer sp) || sp.m_9236_().m_5776_()) return;
+        sp.getPersistentData().m_128473_("TardisExitOwnerUUID"); // forget the owner of an earlier exit
 
         // Only apply per-player context when the player is physically inside the TARDIS dimension.
         String dimPath = sp.m_9236_().m_46472_().m_135782_().m_135815_();

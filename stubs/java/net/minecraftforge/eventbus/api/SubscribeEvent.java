@@ -1,4 +1,5 @@
-// Stand-in for Forge's SubscribeEvent: marks a listener method for IEventBus.register.
+// Stand-in for Forge's SubscribeEvent: marks a listener method for IEventBus.register;
+// a listener without receiveCanceled is skipped once the event is cancelled.
 package net.minecraftforge.eventbus.api;
 
 import java.lang.annotation.ElementType;
@@ -10,4 +11,6 @@ import java.lang.annotation.Target;
 @Target(ElementType.METHOD)
 public @interface SubscribeEvent {
     EventPriority priority() default EventPriority.NORMAL;
+
+    boolean receiveCanceled() default false;
 }
