@@ -37,7 +37,7 @@ class PlayerStateTest extends ServerTest {
 
     static {
         MinecraftForge.EVENT_BUS.addListener(PlayerStateTest::observe);
-        MinecraftForge.EVENT_BUS.addListener((PlayerInteractEvent event) -> event.setCanceled(cancelling || event.isCanceled()));
+        MinecraftForge.EVENT_BUS.addListener((PlayerInteractEvent event) -> event.setCanceled(cancelling));
     }
 
     static void observe(PlayerEvent event) {
