@@ -102,8 +102,8 @@ public class RegenerateInteriorMixin {
 
             vars.Desktop = "Fourteenth";
             vars.DoorPosX = TardisSectorData.sectorToDoorX(sector);
-            vars.DoorPosY = 109;
-            vars.DoorPosZ = 22;
+            vars.DoorPosY = TardisSectorData.INTERIOR_DOOR_LOCAL_Y;
+            vars.DoorPosZ = TardisSectorData.INTERIOR_DOOR_LOCAL_Z;
             vars.syncData(world);
             PlayerTardisData data = PlayerTardisData.get(serverPlayer); data.saveFrom(vars); data.save(serverPlayer);
 

@@ -103,8 +103,8 @@ public class TARDISSpawnItemMixin {
         // Pre-assign interior door position
         if (!vars.InteriorLoad) {
             vars.DoorPosX = TardisSectorData.sectorToDoorX(sector);
-            vars.DoorPosY = 109.0;
-            vars.DoorPosZ = 22.0;
+            vars.DoorPosY = TardisSectorData.INTERIOR_DOOR_LOCAL_Y;
+            vars.DoorPosZ = TardisSectorData.INTERIOR_DOOR_LOCAL_Z;
         }
 
         vars.syncData(world);

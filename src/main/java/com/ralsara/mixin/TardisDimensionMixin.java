@@ -94,8 +94,8 @@ public class TardisDimensionMixin {
         vars.InteriorLoad = true;
         vars.Desktop = "Fourteenth";
         vars.DoorPosX = TardisSectorData.sectorToDoorX(sector);
-        vars.DoorPosY = 109.0;
-        vars.DoorPosZ = 22.0;
+        vars.DoorPosY = TardisSectorData.INTERIOR_DOOR_LOCAL_Y;
+        vars.DoorPosZ = TardisSectorData.INTERIOR_DOOR_LOCAL_Z;
         vars.syncData(world);
 
         // Save this player's interior state
