@@ -35,10 +35,8 @@ public class MapVariablesSyncMixin {
         }
 
         // While a player context is active, sync only to that player instead of broadcasting.
-        net.minecraft.server.MinecraftServer server = level.m_7654_();
-
         ServerPlayer target =
-                server.m_6846_().m_11259_(activeUUID);
+                level.m_7654_().m_6846_().m_11259_(activeUUID);
         if (target != null) {
             TeabsDoctorWhoModMod.PACKET_HANDLER.send(
                     PacketDistributor.PLAYER.with(() -> target),

@@ -66,10 +66,7 @@ public class RegenerateInteriorMixin {
             ci.cancel();
             return;
         }
-        ServerLevel l = null;
-        if (world instanceof ServerLevel sl) l = sl;
-
-        if (l == null) { ci.cancel(); return; }
+        if (!(world instanceof ServerLevel serverLevel)) { ci.cancel(); return; }
 
         // Paste the 14th Doctor structure at the player's sector location, then spawn
         if (entity instanceof ServerPlayer serverPlayer) {
@@ -79,9 +76,6 @@ public class RegenerateInteriorMixin {
             int sector = sectorData.getSector(serverPlayer.m_20148_());
             int absX   = TardisSectorData.sectorToStructureX(sector);
 
-            Mirror mirror = Mirror.NONE;
-
-            ServerLevel serverLevel = l;
             StructureTemplate template =
                     serverLevel.m_215082_().m_230359_(
                             new ResourceLocation("teabs_doctor_who_mod", "14th_interior_updated"));
@@ -90,7 +84,7 @@ public class RegenerateInteriorMixin {
             template.m_230328_(serverLevel, origin, origin,
                     new StructurePlaceSettings()
                         .m_74379_(Rotation.NONE)
-                        .m_74377_(mirror)
+                        .m_74377_(Mirror.NONE)
                         .m_74392_(false),
                     serverLevel.f_46441_, 3);
 
