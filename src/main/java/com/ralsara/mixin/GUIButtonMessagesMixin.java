@@ -27,7 +27,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class GUIButtonMessagesMixin {
 
     @Mixin(value = ChameleonGUIPage1ButtonMessage.class, remap = false)
-    public static abstract class ChameleonMixin {
+    public static abstract class ChameleonPage1Mixin {
         @Inject(method = "handleButtonAction", at = @At("HEAD"))
         private static void pre(Player entity, int buttonID, int x, int y, int z, HashMap<String, String> textstate, CallbackInfo ci) { TardisContextHelper.pushIfServer(entity); }
         @Inject(method = "handleButtonAction", at = @At("TAIL"))
