@@ -13,7 +13,7 @@ import net.minecraft.world.level.saveddata.SavedData;
 /**
  * Persists player-to-sector assignments in the overworld's saved data.
  *
- * Each TARDIS exterior is built in a 512-block-wide sector along the X axis:
+ * Each TARDIS interior is built in a 512-block-wide sector along the X axis:
  * sector 0 → structure origin x=0,    door at x=2
  * sector 1 → structure origin x=512,  door at x=514
  * sector 2 → structure origin x=1024, door at x=1026
